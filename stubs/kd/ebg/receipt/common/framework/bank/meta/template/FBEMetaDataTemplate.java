@@ -1,0 +1,19 @@
+package kd.ebg.receipt.common.framework.bank.meta.template;
+
+import java.util.List;
+
+import lombok.Data;
+
+// Stand-in for the host's metadata template: what a bank sets, and the host reads.
+@Data
+public abstract class FBEMetaDataTemplate {
+    private String exchangeProtocol;
+    private int timeOut;
+    private String charSet;
+    private String bankName;
+    private String bankVersionID;
+    private String bankShortName;
+    private String bankVersionName;
+    private String description;
+    private List<String> keyNames;
+}
