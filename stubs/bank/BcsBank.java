@@ -17,8 +17,8 @@ import org.apache.sshd.server.SshServer;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
 import org.apache.sshd.sftp.server.SftpSubsystemFactory;
 
-// Stand-in for the bank's side: a TCP front machine answering the receipt requests, and an SFTP server,
-// over one receipts folder of <yyyyMMdd>/<accNo>_<lsh>.pdf. Arguments: folder, port, SFTP port, user, password.
+// Stand-in for the bank: a TCP front machine and an SFTP server over one folder of <yyyyMMdd>/<accNo>_<lsh>.pdf.
+// Arguments: folder, port, SFTP port, user, password.
 public class BcsBank {
     private static final Charset GBK = Charset.forName("GBK");
 
@@ -50,17 +50,13 @@ public class BcsBank {
         }).start();
     }
 
-    static String answer(Path day, Map<String, String> request) throws IOException {
+    static String answer(Path day, Map<String, String> request) {
         String prefix = request.get("accNo") + "_";
         if ("hisReceiptInfo".equals(request.get("trCode"))) {
-            if (!Files.isDirectory(day)) {
-                return "code=0\nreceipts=";
-            }
-            try (Stream<Path> files = Files.list(day)) {
-                return "code=0\nreceipts=" + files.map(file -> file.getFileName().toString())
-                        .filter(name -> name.startsWith(prefix) && name.endsWith(".pdf")).sorted()
-                        .map(name -> name.substring(prefix.length(), name.length() - 4)).collect(Collectors.joining(","));
-            }
+            String[] names = day.toFile().list();
+            return "code=0\nreceipts=" + Stream.of(names == null ? new String[0] : names)
+                    .filter(name -> name.startsWith(prefix) && name.endsWith(".pdf")).sorted()
+                    .map(name -> name.substring(prefix.length(), name.length() - 4)).collect(Collectors.joining(","));
         }
         String link = day.getFileName() + "/" + prefix + request.get("requestStr") + ".pdf";
         if (!Files.isRegularFile(day.resolveSibling(link))) {

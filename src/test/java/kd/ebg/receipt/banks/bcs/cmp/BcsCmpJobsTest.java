@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import bank.BcsBank;
 import host.HostExample;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.List;
@@ -15,9 +17,13 @@ import kd.ebg.receipt.business.receipt.bank.frontProxy.BankReceiptRequest;
 import kd.ebg.receipt.business.receipt.bank.task.BankReceiptHandleRequest;
 import kd.ebg.receipt.business.receipt.query.FileReceiptImpl;
 import kd.ebg.receipt.common.framework.bank.BankRequestContext;
+import kd.ebg.receipt.common.framework.receipt.util.FileStorageUtil;
 import kd.ebg.receipt.common.model.receipt.DownloadListDetail;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
+import org.springframework.util.FileSystemUtils;
 
 /** The jobs as the host runs them, against the bank stand-in over the sample receipts folder. */
 class BcsCmpJobsTest {
@@ -60,5 +66,24 @@ class BcsCmpJobsTest {
         BankRequestContext.setBankLoginId("bcs-sftp");
         BankReceiptRequest request = BankReceiptRequest.builder().accNo("6222001").transDate(DATE).requestStr("9999").build();
         assertEquals("回单不存在：20240101/6222001_9999.pdf", assertThrows(RuntimeException.class, () -> new HisReceiptDownloadImpl().doBiz(request)).getMessage());
+    }
+
+    @ParameterizedTest
+    @ValueSource(strings = {"bcs-sftp", "bcs-proxy"})
+    void downloadsTheReceiptFiles(String bankLoginId) throws Exception {
+        Path backup = Paths.get(FileStorageUtil.getFileBakPathByAccNoAndDate("BCS_CMP", "6222001", "20240101"));
+        FileSystemUtils.deleteRecursively(backup);
+        run(2, 1, bankLoginId);
+        run(2, 2, bankLoginId);
+        assertEquals(2, backup.toFile().list().length);
+        for (String lsh : List.of("0001", "0002")) {
+            assertArrayEquals(Files.readAllBytes(Paths.get("stubs/receipts/20240101/6222001_" + lsh + ".pdf")), Files.readAllBytes(backup.resolve("6222001_20240101_" + lsh + ".pdf")));
+        }
+    }
+
+    @Test
+    void anotherAchieveWayFailsTheDownload() throws Exception {
+        run(3, 1, "bcs-sftp");
+        assertEquals("下载回单文件失败。", assertThrows(RuntimeException.class, () -> run(3, 2, "bcs-ftp")).getMessage());
     }
 }

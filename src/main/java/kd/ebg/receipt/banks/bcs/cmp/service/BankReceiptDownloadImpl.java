@@ -89,11 +89,18 @@ public class BankReceiptDownloadImpl extends AbstractBankReceiptHandleImpl imple
 
         // Stops at the first file that fails to download; files already moved before the failure
         // stay in place.
-        for(DownloadListDetail downloadListDetail:downloadListDetails){
-            if (download(downloadListDetail, bakFilePath ,accNo, transDate, bankFtpProperties, sftp)) {
-                logger.info("下载成功，文件名为{}", downloadListDetail.getFileName());
-            } else {
-                throw EBExceiptionUtil.serviceException(ResManager.loadKDString("下载回单文件失败。", "BankReceiptDownloadImpl_0", "ebg-receipt-banks-bcs-cmp", new Object[0]));
+        try {
+            for(DownloadListDetail downloadListDetail:downloadListDetails){
+                if (download(downloadListDetail, bakFilePath ,accNo, transDate, bankFtpProperties, sftp)) {
+                    logger.info("下载成功，文件名为{}", downloadListDetail.getFileName());
+                } else {
+                    throw EBExceiptionUtil.serviceException(ResManager.loadKDString("下载回单文件失败。", "BankReceiptDownloadImpl_0", "ebg-receipt-banks-bcs-cmp", new Object[0]));
+                }
+            }
+        } finally {
+            // The shared channel is closed once, when the whole task is done.
+            if (bankFtpProperties.getReceiptAchieveWay().equals("sftp")) {
+                SFTPUtils.getInstance().close(sftp);
             }
         }
         logger.info(">>>>>>>>>长沙银行-{}-{}-回单记录数量：{}",new Object[]{accNo,transDate,downloadListDetails.size()});
@@ -120,9 +127,9 @@ public class BankReceiptDownloadImpl extends AbstractBankReceiptHandleImpl imple
             // a failure.
             if (bankFtpProperties.getReceiptAchieveWay().equals("sftp")) {
                 String sftpPath = bankFtpProperties.getFtpPath();
-                // Over SFTP, the remote directory is the configured FTP path followed by "/" and
-                // dir, and the whole link is passed as the file name.
-                flag = SFTPUtils.getInstance().downloadSingleFile(sftpPath+"/"+dir, fileName, bakFilePath, sftp);
+                // Over SFTP, the bare name fn is fetched from the configured FTP path followed by
+                // "/" and dir.
+                flag = SFTPUtils.getInstance().downloadSingleFile(sftpPath+"/"+dir, fn, bakFilePath, sftp);
             } else if (bankFtpProperties.getReceiptAchieveWay().equals("bank_login")) {
                 BankReceiptApiUtil bankReceiptApiUtil = new BankReceiptApiUtil(accNo,transDate);
                 String frontProxyPath = bankFtpProperties.getFrontProxyPath();
@@ -141,12 +148,6 @@ public class BankReceiptDownloadImpl extends AbstractBankReceiptHandleImpl imple
             return flag;
         } catch (Exception e) {
             throw new ReceiptException(e);
-        } finally {
-            // This closes the shared channel after every file, so later files in the same task
-            // reuse a channel that has already been closed.
-            if (bankFtpProperties.getReceiptAchieveWay().equals("sftp")) {
-                SFTPUtils.getInstance().close(sftp);
-            }
         }
     }
 
