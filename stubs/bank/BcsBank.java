@@ -27,7 +27,7 @@ public class BcsBank {
         System.out.println("bank stand-in ready");
     }
 
-    public static void start(Path folder, int port, int sftpPort, String user, String password) throws IOException {
+    public static SshServer start(Path folder, int port, int sftpPort, String user, String password) throws IOException {
         SshServer sftp = SshServer.setUpDefaultServer();
         sftp.setPort(sftpPort);
         sftp.setKeyPairProvider(new SimpleGeneratorHostKeyProvider());
@@ -48,6 +48,7 @@ public class BcsBank {
                 }
             }
         }).start();
+        return sftp;
     }
 
     static String answer(Path day, Map<String, String> request) {

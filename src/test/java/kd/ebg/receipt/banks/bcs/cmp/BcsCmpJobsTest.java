@@ -19,6 +19,7 @@ import kd.ebg.receipt.business.receipt.query.FileReceiptImpl;
 import kd.ebg.receipt.common.framework.bank.BankRequestContext;
 import kd.ebg.receipt.common.framework.receipt.util.FileStorageUtil;
 import kd.ebg.receipt.common.model.receipt.DownloadListDetail;
+import org.apache.sshd.server.SshServer;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -29,10 +30,11 @@ import org.springframework.util.FileSystemUtils;
 class BcsCmpJobsTest {
     static final LocalDate DATE = LocalDate.of(2024, 1, 1);
     static BcsCmpMetaDataImpl bank;
+    static SshServer sftp;
 
     @BeforeAll
     static void startBankAndHost() throws Exception {
-        BcsBank.start(Paths.get("stubs/receipts"), 9010, 9022, "bank", "bank123");
+        sftp = BcsBank.start(Paths.get("stubs/receipts"), 9010, 9022, "bank", "bank123");
         bank = HostExample.register();
     }
 
@@ -79,6 +81,13 @@ class BcsCmpJobsTest {
         for (String lsh : List.of("0001", "0002")) {
             assertArrayEquals(Files.readAllBytes(Paths.get("stubs/receipts/20240101/6222001_" + lsh + ".pdf")), Files.readAllBytes(backup.resolve("6222001_20240101_" + lsh + ".pdf")));
         }
+    }
+
+    @Test
+    void anEmptySftpTaskClosesItsSession() throws Exception {
+        run(4, 2, "bcs-sftp");
+        for (int i = 0; i < 50 && !sftp.getActiveSessions().isEmpty(); i++) Thread.sleep(100);
+        assertEquals(0, sftp.getActiveSessions().size());
     }
 
     @Test
