@@ -46,15 +46,15 @@ public class BcsCmpMetaDataImpl extends FBEMetaDataTemplate implements BankMetaD
 
     @Override
     public void metaDataInit() {
-        setBankName(ResManager.loadKDString("长沙银行","", "", new Object[0]));
+        setBankName(ResManager.loadKDString("长沙银行","", ""));
         setBankVersionID("BCS_CMP");
         setBankShortName("BCS");
-        setBankVersionName(ResManager.loadKDString("长沙银行现金管理版","", "", new Object[0]));
-        setDescription(ResManager.loadKDString("长沙银行","", "", new Object[0]));
+        setBankVersionName(ResManager.loadKDString("长沙银行现金管理版","", ""));
+        setDescription(ResManager.loadKDString("长沙银行","", ""));
         // The list of key names holds the same single localized bank name used for the bank name
         // and description.
         setKeyNames(Lists.newArrayList(
-                ResManager.loadKDString("长沙银行","", "", new Object[0])
+                ResManager.loadKDString("长沙银行","", "")
 
         ));
     }

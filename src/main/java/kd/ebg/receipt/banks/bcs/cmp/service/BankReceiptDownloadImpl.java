@@ -94,7 +94,7 @@ public class BankReceiptDownloadImpl extends AbstractBankReceiptHandleImpl imple
                 if (download(downloadListDetail, bakFilePath ,accNo, transDate, bankFtpProperties, sftp)) {
                     logger.info("下载成功，文件名为{}", downloadListDetail.getFileName());
                 } else {
-                    throw EBExceiptionUtil.serviceException(ResManager.loadKDString("下载回单文件失败。", "BankReceiptDownloadImpl_0", "ebg-receipt-banks-bcs-cmp", new Object[0]));
+                    throw EBExceiptionUtil.serviceException(ResManager.loadKDString("下载回单文件失败。", "BankReceiptDownloadImpl_0", "ebg-receipt-banks-bcs-cmp"));
                 }
             }
         } finally {
@@ -103,7 +103,7 @@ public class BankReceiptDownloadImpl extends AbstractBankReceiptHandleImpl imple
                 SFTPUtils.getInstance().close(sftp);
             }
         }
-        logger.info(">>>>>>>>>长沙银行-{}-{}-回单记录数量：{}",new Object[]{accNo,transDate,downloadListDetails.size()});
+        logger.info(">>>>>>>>>长沙银行-{}-{}-回单记录数量：{}",accNo,transDate,downloadListDetails.size());
         return BankReceiptHandleResponseEB.success(downloadListDetails);
     }
 

@@ -92,7 +92,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
 
         logger.info("获取电子回单请求信息：\n accNo = " + accNo + " and transDate = " + transDateStr + "\n");
 
-        logger.info(">>>>>>>>>长沙银行-{}-{}-回单记录数量：{}", new Object[]{accNo, transDate, result.size()});
+        logger.info(">>>>>>>>>长沙银行-{}-{}-回单记录数量：{}", accNo, transDate, result.size());
         return BankReceiptHandleResponseEB.success(result);
     }
 
@@ -109,7 +109,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
 
     @Override
     public String getBizDesc() {
-        return ResManager.loadKDString("获取回单文件列表。", "BankReceiptFetchListImpl_0", "ebg-receipt-banks-bcs-cmp", new Object[0]);
+        return ResManager.loadKDString("获取回单文件列表。", "BankReceiptFetchListImpl_0", "ebg-receipt-banks-bcs-cmp");
     }
 
 
