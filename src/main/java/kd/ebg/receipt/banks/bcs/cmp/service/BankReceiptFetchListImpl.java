@@ -26,7 +26,7 @@ import kd.ebg.receipt.common.model.receipt.DownloadListDetail;
  */
 public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl implements IBankReceiptHandle {
     private static EBGLogger logger = EBGLogger.getInstance().getLogger(BankReceiptFetchListImpl.class);
-    private static final String RECEIPTSEPERATOR = "_";
+    private static final String RECEIPT_SEPARATOR = "_";
 
     @Override
     public boolean match(BankReceiptHandleRequest request) {
@@ -66,11 +66,11 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
         // The request string "1" is passed as is to the info query. Each returned string then
         // becomes the request string of one download call.
         List<String> info = new HisReceiptInfoQueryImpl().process(req);
-        for (String x : info) {
+        for (String receiptInfo : info) {
             BankReceiptRequest downloadReq = BankReceiptRequest.builder()
                     .accNo(accNo)
                     .transDate(transDate)
-                    .requestStr(x)
+                    .requestStr(receiptInfo)
                     .build();
 
             BankReceiptResponseEB resp = new HisReceiptDownloadImpl().doBiz(downloadReq);
@@ -117,6 +117,6 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
      * Joins the parts with "_" and appends ".pdf"; with no arguments the result is just ".pdf".
      */
     public String newFileName(String... args) {
-        return String.join(RECEIPTSEPERATOR, args)+".pdf";
+        return String.join(RECEIPT_SEPARATOR, args)+".pdf";
     }
 }
