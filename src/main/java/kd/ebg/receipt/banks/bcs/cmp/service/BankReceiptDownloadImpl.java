@@ -29,13 +29,11 @@ import kd.ebg.receipt.common.utils.SpringContextUtil;
 
 /**
  * 长沙银行下载回单文件
+ * Downloads each listed receipt file for a task in DOWNLOADING status and renames it in the
+ * backup folder.
  **/
 public class BankReceiptDownloadImpl extends AbstractBankReceiptHandleImpl implements IBankReceiptHandle {
 
-    /**
-     * Downloads each listed receipt file for a task in DOWNLOADING status and renames it in the
-     * backup folder.
-     */
     private static EBGLogger logger = EBGLogger.getInstance().getLogger(BankReceiptDownloadImpl.class);
 
     public DownloadListDetailService downloadListDetailService;
